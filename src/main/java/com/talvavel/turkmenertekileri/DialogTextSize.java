@@ -1,0 +1,84 @@
+package com.talvavel.turkmenertekileri;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvavel.turkmenertekileri.data.DataBaseAccess;
+
+public class DialogTextSize {
+    private final DataBaseAccess dataBaseAccess;
+    private final Context mContext;
+    private int text_size;
+
+    /**
+     * Builds and shows the text size dialog at once. The shown size starts from the stored value
+     * and is then kept in text_size, so each click steps from the last value rather than
+     * re-reading storage.
+     */
+    public DialogTextSize(Context context) {
+        this.mContext = context;
+        this.dataBaseAccess = DataBaseAccess.getInstance(context);
+        Dialog dialog = new Dialog(this.mContext);
+        // Feature 1 removes the window title, and -2 wraps the dialog to its content.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_text_size_layout);
+        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        TextView textView = (TextView) dialog.findViewById(R.id.dialog_text_size_close);
+        TextView textView2 = (TextView) dialog.findViewById(R.id.dialog_text_size_minus);
+        TextView textView3 = (TextView) dialog.findViewById(R.id.dialog_text_size_plus);
+        final TextView textView4 = (TextView) dialog.findViewById(R.id.dialog_text_size_number);
+        int textSize = this.dataBaseAccess.getTextSize();
+        this.text_size = textSize;
+        textView4.setText(String.valueOf(textSize));
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                DialogTextSize.this.onMinusClick(textView4, view);
+            }
+        });
+        textView3.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                DialogTextSize.this.onPlusClick(textView4, view);
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                DialogTextSize.dismissDialog(dialog, view);
+            }
+        });
+        dialog.show();
+    }
+
+    private void onMinusClick(TextView textView, View view) {
+        // The size stays within 10..25. At 10 the minus click does nothing; at 11 it stores 10,
+        // updates the label and the open story list.
+        if (this.text_size > 10) {
+            int i = this.text_size - 1;
+            this.text_size = i;
+            this.dataBaseAccess.updateTextSize(i);
+            textView.setText(String.valueOf(this.text_size));
+            ShowStoryActivity.adapter.setTextSize(this.text_size);
+        }
+    }
+
+    private void onPlusClick(TextView textView, View view) {
+        // Mirror of the minus rule: at 25 the plus click is ignored, so 25 is the largest size
+        // ever stored.
+        if (this.text_size < 25) {
+            int i = this.text_size + 1;
+            this.text_size = i;
+            this.dataBaseAccess.updateTextSize(i);
+            textView.setText(String.valueOf(this.text_size));
+            ShowStoryActivity.adapter.setTextSize(this.text_size);
+        }
+    }
+
+    private static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+}
