@@ -10,69 +10,65 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-
-import c.b.c.l;
-import c.b.c.n;
+import androidx.core.content.ContextCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.stories.data.AppDatabase;
-import app.stories.data.AppRepositories;
 import app.stories.data.CollapseListener;
-import app.stories.data.Story;
-import app.stories.data.StoryRepository;
-import app.stories.data.StoryStorage;
 
-import d.c.b.a.a.c_2;
-import d.c.b.a.a.e;
-import d.c.b.a.a.k;
+import com.talvavel.turkmenertekileri.data.DataBaseAccess;
 
 /**
  * Shows one story passed in the intent, with share, favorite toggle and a banner ad.
  */
-public class ReadStoryActivity extends l {
+public class ReadStoryActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
-    public Story story;
-    public AppDatabase database;
+    public Model story;
+    public DataBaseAccess database;
     public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_story);
-        database = AppDatabase.getInstance(this);
-        if (database.getNightMode() == 1) {
+        database = DataBaseAccess.getInstance(this);
+        if (database.getAppTheme() == 1) {
             // 2 = night mode on
-            n.z(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             // setNavigationBarColor exists only from API 21, so older devices keep the default bar
             // color.
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().setNavigationBarColor(c.i.c.a.a(this, R.color.navigation_color));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigation_color));
             }
         } else {
             // 1 = night mode off
-            n.z(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         appBarLayout = findViewById(R.id.read_story_app_bar);
         toolbar = findViewById(R.id.read_story_toolbar);
-        r().A(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        story = (Story) getIntent().getSerializableExtra("model");
+        story = (Model) getIntent().getSerializableExtra("model");
         final TextView titleText = (TextView) findViewById(R.id.read_story_text_title);
         final TextView expText = (TextView) findViewById(R.id.read_story_text_exp);
-        titleText.setText(story.title);
-        expText.setText(Html.fromHtml(story.text));
+        titleText.setText(story.title_text);
+        expText.setText(Html.fromHtml(story.story_text));
 expText.setTextSize(database.getTextSize());
         TextView shareText = findViewById(R.id.shareText);
         shareText.setOnClickListener(new View.OnClickListener() {
@@ -96,43 +92,41 @@ expText.setTextSize(database.getTextSize());
                 v.startAnimation(AnimationUtils.loadAnimation(ReadStoryActivity.this, R.anim.listen_animation));
                 int wMessage;
                 // Only 0 counts as not favorite; any other value is cleared to 0.
-                if (story.favorite == 0) {
-                    story.favorite = 1;
+                if (story.like == 0) {
+                    story.like = 1;
                     wMessage = R.string.word_added;
                 } else {
-                    story.favorite= 0;
+                    story.like= 0;
                     wMessage = R.string.word_removed;
                 }
                 Toast.makeText(ReadStoryActivity.this, wMessage, Toast.LENGTH_LONG).show();
-                // Write to both the database and StoryStorage so the two copies agree.
-                database.updateStory(story);
-                StoryStorage.instance.update(story);
+                // Write to both the database and the story list so the two copies agree.
+                database.updateModelLike(story);
+                FragmentMain.adapter.refreshList(story);
                 // Reload the stored stories and notify the list
-                StoryRepository repository = AppRepositories.storyRepository;
                 // Clear before reloading so the list is not doubled; notify only once it is
                 // complete.
-                repository.stories.clear();
-                repository.stories.addAll(repository.dao.getAll());
-                repository.observer.notifyChanged();
+                FragmentLiked.adapter.refreshAdapter();
             }
         });
         adView = findViewById(R.id.adView);
         Bundle extras = new Bundle();
         // Limits the ads served to content rated G.
         extras.putString("max_ad_content_rating", "G");
-        e.a requestBuilder = new e.a();
-        requestBuilder.a(AdMobAdapter.class, extras);
-        e adRequest = new e(requestBuilder);
-        adView.b(adRequest);
-        // The banner is hidden whenever c reports an error and shown again on f.
-        adView.setAdListener(new c_2() {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
+        // The banner is hidden whenever onAdFailedToLoad reports an error and shown again on
+        // onAdLoaded.
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(k error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -141,7 +135,7 @@ expText.setTextSize(database.getTextSize());
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.read_story_toolbar_layout);
-        appBarLayout.a(new CollapseListener(this, collapsingToolbarLayout));
+        appBarLayout.addOnOffsetChangedListener(new CollapseListener(this, collapsingToolbarLayout));
         return true;
     }
 }

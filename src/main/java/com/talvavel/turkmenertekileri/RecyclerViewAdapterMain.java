@@ -148,8 +148,10 @@ public class RecyclerViewAdapterMain extends RecyclerView.Adapter<RecyclerViewAd
                 // same instance matches.
                 if (this.listData.contains(wordList.get(x))) {
                     this.listData.set(listData.indexOf(wordList.get(x)), wordList.get(x));
+                    // Rebinds the row that shows the model, which is not row x while a search
+                    // filters the list.
+                    notifyItemChanged(listData.indexOf(wordList.get(x)), model);
                 }
-                notifyItemChanged(x, model);
                 break;
             }
         }
