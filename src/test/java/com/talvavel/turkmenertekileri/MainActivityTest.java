@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,17 +130,19 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h400dp")
     public void rowTapOpensTheReaderAtThatStory() {
         db.updateModelLike(new Model(6, 1, 1, "", ""));
         MainActivity activity = launch().get();
-        tap(row(activity.findViewById(R.id.recycler_main), 2, R.id.text_container));
+        tap(row(activity.findViewById(R.id.recycler_main), 1, R.id.text_container));
         Intent intent = shadowOf(activity).peekNextStartedActivity();
         assertEquals(0, intent.getIntExtra("array", -1));
-        assertEquals(6, intent.getIntExtra("id", -1));
+        assertEquals(5, intent.getIntExtra("id", -1));
         ShowStoryActivity reader = follow(activity, ShowStoryActivity.class);
         RecyclerView list = reader.findViewById(R.id.recycler_show_story);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertNotNull(list.findViewHolderForAdapterPosition(2));
+        // The screen is too short for all three stories: the list starts at the tapped one.
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
 
         tap(row(activity.findViewById(R.id.recycler_words_liked), 0, R.id.text_container));
         assertEquals(1, shadowOf(activity).peekNextStartedActivity().getIntExtra("array", -1));
@@ -216,13 +223,30 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void rateAppFallsBackToAToastWhenNothingOpensIt() {
+    public void rateAppFallsBackToTheWebLinkElseAToast() {
         MainActivity activity = launch().get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_rate_app, 0);
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.nav_rate_app, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not open Android market"));
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://play.google.com/store/apps/details?id=com.talvavel.turkmenertekileri"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        menu.performIdentifierAction(R.id.nav_rate_app, 0);
+        assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+    }
+
+    @Test
+    public void backFinishesWhileNoExitAdHasLoaded() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.close();
     }
 
     @Test
