@@ -9,8 +9,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /** Where a native ad shows; the stand-in draws only the style's background. */
 public class TemplateView extends FrameLayout {
-    private NativeAd nativeAd;
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -19,7 +17,7 @@ public class TemplateView extends FrameLayout {
         setBackground(styles.mainBackgroundColor);
     }
 
+    /** The stand-in's native ads have no content to show. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 /** A banner's place on screen. A load answers later on the main thread with onAdLoaded. */
 public class AdView extends FrameLayout {
     private AdListener adListener;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -18,8 +17,8 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The stand-in asks no server, so the unit id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Reserves the banner's height in dp. */

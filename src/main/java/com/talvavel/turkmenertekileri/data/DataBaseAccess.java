@@ -18,7 +18,7 @@ import java.util.Scanner;
  * created from assets/stories.sql on first use.
  */
 public class DataBaseAccess extends SQLiteOpenHelper {
-    private static final String MODEL_COLUMNS = "SELECT id, liked, language, title, story FROM stories ";
+    private static final String SELECT_MODELS = "SELECT id, liked, language, title, story FROM stories ";
     private static DataBaseAccess instance;
     private final Context context;
 
@@ -61,11 +61,11 @@ public class DataBaseAccess extends SQLiteOpenHelper {
      * The stories of one language (0 Russian, 1 Turkmen, 2 English), in id order.
      */
     public List<Model> getModelsByIndex(int language) {
-        return getModels(MODEL_COLUMNS + "WHERE language = ? ORDER BY id", String.valueOf(language));
+        return getModels(SELECT_MODELS + "WHERE language = ? ORDER BY id", String.valueOf(language));
     }
 
     public List<Model> getAllLikedModels() {
-        return getModels(MODEL_COLUMNS + "WHERE liked = ? ORDER BY id", "1");
+        return getModels(SELECT_MODELS + "WHERE liked = ? ORDER BY id", "1");
     }
 
     private List<Model> getModels(String sql, String... args) {
