@@ -42,8 +42,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class MainActivityTest extends AppTest {
 
@@ -298,8 +300,8 @@ public class MainActivityTest extends AppTest {
         return shadowOf(((ImageView) row(stories, position, R.id.item_like_image)).getDrawable()).getCreatedFromResId();
     }
 
-    private static java.util.List<Integer> ids(java.util.List<Model> models) {
-        java.util.List<Integer> ids = new java.util.ArrayList<>();
+    private static List<Integer> ids(List<Model> models) {
+        List<Integer> ids = new ArrayList<>();
         for (Model model : models) {
             ids.add(model.getId());
         }
