@@ -61,6 +61,12 @@ public class RecyclerViewAdapterLiked extends RecyclerView.Adapter<RecyclerViewA
     public void onBindViewHolder(@NonNull RecyclerViewAdapterLiked.ViewHolder holder, int position) {
         final Model myListData = listData.get(position);
         holder.deleteImage.setOnClickListener(view -> {
+            // The row's current position, which is NO_POSITION once its removal is pending, as on
+            // a second tap while the removal animation runs.
+            int index = holder.getBindingAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.listen_animation));
 
             // The like is set to 0 before the database write, so the stored row and the main list
@@ -69,11 +75,11 @@ public class RecyclerViewAdapterLiked extends RecyclerView.Adapter<RecyclerViewA
             dataBaseAccess.updateModelLike(myListData);
             // The item leaves the backing list before the notify calls, so getItemCount already
             // matches the change.
-            listData.remove(position);
-            notifyItemRemoved(position);
+            listData.remove(index);
+            notifyItemRemoved(index);
             // Rebinds the rows after the removed one, because each of their positions moved down
             // by one. For example, removing 2 of 5 moves items 3 and 4 to 2 and 3.
-            notifyItemRangeChanged(position, listData.size());
+            notifyItemRangeChanged(index, listData.size());
             // FragmentMain.adapter is static and must already be set, or this throws
             // NullPointerException.
             FragmentMain.adapter.refreshList(myListData);

@@ -102,6 +102,7 @@ public class ShowStoryActivity extends AppCompatActivity {
         for (int x = 0; x < models.size(); x++) {
             if (destination == models.get(x).id) {
                 destination = x;
+                break;
             }
         }
         rvStory.scrollToPosition(destination);

@@ -120,7 +120,10 @@ public class MainActivityTest extends AppTest {
         settle();
         assertEquals(R.drawable.ic_baseline_favorite_red, heart(stories, 0));
 
-        tap(row(liked, 1, R.id.item_close_image));
+        // A second tap while the row's removal still runs removes nothing more.
+        View close = row(liked, 1, R.id.item_close_image);
+        close.performClick();
+        tap(close);
         assertEquals(Collections.singletonList(4), ids(db.getAllLikedModels()));
         assertEquals(Collections.singletonList("Köne guýy"), titles(liked, R.id.text_title));
         assertEquals(R.drawable.ic_baseline_favorite_border_24, heart(stories, 0));
