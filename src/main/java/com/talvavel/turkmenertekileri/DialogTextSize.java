@@ -3,6 +3,8 @@ package com.talvavel.turkmenertekileri;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.talvavel.turkmenertekileri.data.DataBaseAccess;
@@ -21,11 +23,10 @@ public class DialogTextSize {
         this.mContext = context;
         this.dataBaseAccess = DataBaseAccess.getInstance(context);
         Dialog dialog = new Dialog(this.mContext);
-        // Feature 1 removes the window title, and -2 wraps the dialog to its content.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_text_size_layout);
-        dialog.getWindow().setLayout(-2, -2);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextView textView = (TextView) dialog.findViewById(R.id.dialog_text_size_close);
         TextView textView2 = (TextView) dialog.findViewById(R.id.dialog_text_size_minus);
         TextView textView3 = (TextView) dialog.findViewById(R.id.dialog_text_size_plus);

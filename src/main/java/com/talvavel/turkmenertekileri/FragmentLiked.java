@@ -25,18 +25,18 @@ public class FragmentLiked extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheEnabled(true);
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecyclerViewAdapterLiked(getContext(), instance.getAllLikedModels());
         recyclerView.setAdapter(adapter);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.no_name_layout);
         this.linearLayout = linearLayout;
-        // Initial state of the "nothing liked" placeholder: VISIBLE (0) when the list is empty,
-        // GONE (8) otherwise.
+        // Initial state of the "nothing liked" placeholder: visible when the list is empty,
+        // gone otherwise.
         if (instance.getAllLikedModels().isEmpty()) {
-            this.linearLayout.setVisibility(0);
+            this.linearLayout.setVisibility(View.VISIBLE);
         } else {
-            this.linearLayout.setVisibility(8);
+            this.linearLayout.setVisibility(View.GONE);
         }
         // Keeps the placeholder in step with the adapter after it is built. Only full refreshes,
         // insertions and removals re-check it, since those are the events that change the item
@@ -63,7 +63,7 @@ public class FragmentLiked extends Fragment {
             void checkEmpty() {
                 // Reads the count from the static adapter, so this follows whichever adapter the
                 // latest onCreateView created.
-                FragmentLiked.this.linearLayout.setVisibility(FragmentLiked.adapter.getItemCount() == 0 ? 0 : 8);
+                FragmentLiked.this.linearLayout.setVisibility(FragmentLiked.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });
         return inflate;

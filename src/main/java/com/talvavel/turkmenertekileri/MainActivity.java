@@ -4,11 +4,13 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -82,10 +85,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Theme 1 forces night mode and anything else forces day mode. This is applied on every
         // creation, so recreate() after a theme change picks up the new value.
         if (this.dataBaseAccess.getAppTheme() == 1) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.white));
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
@@ -122,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         loadBanner();
         this.bottomSheetBehavior = BottomSheetBehavior.from((RelativeLayout) findViewById(R.id.exit_bottom_sheet_container));
         setExitBottomSheet();
-        // The exit sheet starts hidden (state 5) and is only expanded by the back button.
-        this.bottomSheetBehavior.setState(5);
+        // The exit sheet starts hidden and is only expanded by the back button.
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private static void onAdsInitialized(InitializationStatus initializationStatus) {
@@ -140,13 +143,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override // com.google.android.gms.ads.AdListener
             public void onAdLoaded() {
                 super.onAdLoaded();
-                MainActivity.this.mAdView.setVisibility(0);
+                MainActivity.this.mAdView.setVisibility(View.VISIBLE);
             }
 
             @Override // com.google.android.gms.ads.AdListener
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                MainActivity.this.mAdView.setVisibility(8);
+                MainActivity.this.mAdView.setVisibility(View.GONE);
             }
         });
     }
@@ -166,41 +169,40 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // left marked as selected.
         switch (menuItem.getItemId()) {
             case R.id.nav_error_msg:
-                Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "support@mail.example", null));
-                intent.putExtra("android.intent.extra.EMAIL", "support@mail.example");
-                intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.email_subject));
-                intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.email_body));
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null));
+                intent.putExtra(Intent.EXTRA_EMAIL, "support@mail.example");
+                intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject));
+                intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.email_body));
                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.error_message) + "..."));
                 break;
             case R.id.nav_favorites:
                 Objects.requireNonNull(this.tabLayout.getTabAt(1)).select();
                 break;
             case R.id.nav_rate_app:
-                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Intent intent2 = new Intent(Intent.ACTION_VIEW);
                 // Tries the store app's market: link first and falls back to the web page. The
                 // toast appears only when neither can be opened.
                 intent2.setData(Uri.parse("market://details?id=com.talvavel.turkmenertekileri"));
                 if (!myStartActivity(intent2)) {
                     intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.talvavel.turkmenertekileri"));
                     if (!myStartActivity(intent2)) {
-                        Toast.makeText(this, "Could not open Android market, please install the market app.", 0).show();
+                        Toast.makeText(this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
                 break;
             case R.id.nav_share_app:
-                Intent intent3 = new Intent("android.intent.action.SEND");
+                Intent intent3 = new Intent(Intent.ACTION_SEND);
                 intent3.setType("text/plain");
-                intent3.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                intent3.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.talvavel.turkmenertekileri");
+                intent3.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                intent3.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.talvavel.turkmenertekileri");
                 startActivity(Intent.createChooser(intent3, getResources().getString(R.string.share)));
                 break;
             case R.id.nav_stories:
                 Objects.requireNonNull(this.tabLayout.getTabAt(0)).select();
                 break;
         }
-        // 8388611 is the start edge, where this drawer sits.
-        this.drawer.closeDrawer(8388611);
+        this.drawer.closeDrawer(GravityCompat.START);
         return false;
     }
 
@@ -223,8 +225,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         textView.setText(getResources().getString(R.string.set_language));
         textView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         textView.setPadding(10, 10, 10, 10);
-        textView.setGravity(17);
-        textView.setTextColor(-1);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(25.0f);
         builder.setCustomTitle(textView);
         // The preselected item is the stored language index, so the array order must match the
@@ -240,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         create.show();
         // The button can only be looked up after show(), because the dialog's views do not exist
         // before then.
-        create.getButton(-2).setTextColor(getResources().getColor(R.color.no_favorite));
+        create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.no_favorite));
     }
 
     private void onLanguageSelected(DialogInterface dialogInterface, int i) {
@@ -268,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             // Closes the dialog before the activity is recreated below.
             dialogInterface.dismiss();
-            Toast.makeText(getApplicationContext(), str2, 1).show();
+            Toast.makeText(getApplicationContext(), str2, Toast.LENGTH_LONG).show();
             changeLocalActivity(str);
         }
     }
@@ -350,10 +352,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public void onBackPressed() {
-        if (this.drawer.isDrawerOpen(8388611)) {
-            this.drawer.closeDrawer(8388611);
+        if (this.drawer.isDrawerOpen(GravityCompat.START)) {
+            this.drawer.closeDrawer(GravityCompat.START);
         } else if (this.adLoaded) {
-            this.bottomSheetBehavior.setState(3);
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             finish();
         }
@@ -371,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }).withAdListener(new AdListener() {
             @Override // com.google.android.gms.ads.AdListener
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                templateView.setVisibility(8);
+                templateView.setVisibility(View.GONE);
                 // A failed load keeps back press exiting directly instead of showing an empty
                 // sheet.
                 MainActivity.this.adLoaded = false;
@@ -397,19 +399,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
             public void onStateChanged(View view, int i) {
                 // Hide the banner while the exit sheet is expanded, show it again once hidden
-                if (MainActivity.this.bottomSheetBehavior.getState() == 3) {
-                    MainActivity.this.mAdView.setVisibility(8);
+                if (MainActivity.this.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    MainActivity.this.mAdView.setVisibility(View.GONE);
                 }
-                if (MainActivity.this.bottomSheetBehavior.getState() == 5) {
-                    MainActivity.this.mAdView.setVisibility(0);
+                if (MainActivity.this.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                    MainActivity.this.mAdView.setVisibility(View.VISIBLE);
                 }
             }
         });
     }
 
     private void onExitNativeAdLoaded(TemplateView templateView, NativeAd nativeAd) {
-        templateView.setVisibility(0);
-        templateView.setStyles(new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(-1)).build());
+        templateView.setVisibility(View.VISIBLE);
+        templateView.setStyles(new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(Color.WHITE)).build());
         templateView.setNativeAd(nativeAd);
         // From here on, back press opens the exit sheet instead of finishing.
         this.adLoaded = true;
@@ -421,6 +423,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void onCancelClick(View view) {
         // Hiding the sheet also shows the banner again through the state callback.
-        this.bottomSheetBehavior.setState(5);
+        this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 }

@@ -44,16 +44,14 @@ public class ReadStoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_read_story);
         database = DataBaseAccess.getInstance(this);
         if (database.getAppTheme() == 1) {
-            // 2 = night mode on
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             // setNavigationBarColor exists only from API 21, so older devices keep the default bar
             // color.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigation_color));
             }
         } else {
-            // 1 = night mode off
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         appBarLayout = findViewById(R.id.read_story_app_bar);
         toolbar = findViewById(R.id.read_story_toolbar);
