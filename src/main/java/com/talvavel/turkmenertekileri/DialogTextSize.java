@@ -27,13 +27,12 @@ public class DialogTextSize {
         dialog.setContentView(R.layout.dialog_text_size_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView textView = (TextView) dialog.findViewById(R.id.dialog_text_size_close);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.dialog_text_size_minus);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.dialog_text_size_plus);
-        final TextView textView4 = (TextView) dialog.findViewById(R.id.dialog_text_size_number);
-        int textSize = this.dataBaseAccess.getTextSize();
-        this.text_size = textSize;
-        textView4.setText(String.valueOf(textSize));
+        TextView textView = dialog.findViewById(R.id.dialog_text_size_close);
+        TextView textView2 = dialog.findViewById(R.id.dialog_text_size_minus);
+        TextView textView3 = dialog.findViewById(R.id.dialog_text_size_plus);
+        final TextView textView4 = dialog.findViewById(R.id.dialog_text_size_number);
+        this.text_size = this.dataBaseAccess.getTextSize();
+        textView4.setText(String.valueOf(this.text_size));
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {

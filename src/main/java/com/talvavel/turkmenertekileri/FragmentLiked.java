@@ -20,7 +20,7 @@ public class FragmentLiked extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_liked, viewGroup, false);
         DataBaseAccess instance = DataBaseAccess.getInstance(getContext());
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_words_liked);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recycler_words_liked);
         // Same item cache and drawing-cache settings as a plain list of fixed-size rows.
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(10);
@@ -29,8 +29,7 @@ public class FragmentLiked extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecyclerViewAdapterLiked(getContext(), instance.getAllLikedModels());
         recyclerView.setAdapter(adapter);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.no_name_layout);
-        this.linearLayout = linearLayout;
+        this.linearLayout = inflate.findViewById(R.id.no_name_layout);
         // Initial state of the "nothing liked" placeholder: visible when the list is empty,
         // gone otherwise.
         if (instance.getAllLikedModels().isEmpty()) {

@@ -21,7 +21,7 @@ public class FragmentMain extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
         DataBaseAccess instance = DataBaseAccess.getInstance(getContext());
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_main);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recycler_main);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The stories of the stored language: 0 Russian, 1 Turkmen, 2 English.
         adapter = new RecyclerViewAdapterMain(getContext(), instance.getModelsByIndex(instance.getLanguage()));

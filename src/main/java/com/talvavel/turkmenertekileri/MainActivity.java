@@ -90,16 +90,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        Toolbar toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawer = drawerLayout;
-        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        this.drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawer.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs_main);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager_main);
+        this.tabLayout = findViewById(R.id.tabs_main);
+        ViewPager viewPager = findViewById(R.id.viewPager_main);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPagerAdapter.addFragment(new FragmentMain(), getResources().getString(R.string.stories));
         viewPagerAdapter.addFragment(new FragmentLiked(), getResources().getString(R.string.liked));
@@ -115,10 +114,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 MainActivity.onAdsInitialized(initializationStatus);
             }
         });
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
-        AdView adView = new AdView(this);
-        this.mAdView = adView;
-        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        FrameLayout frameLayout = findViewById(R.id.ad_view_container);
+        this.mAdView = new AdView(this);
+        this.mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
         frameLayout.addView(this.mAdView);
         // Must run before setExitBottomSheet, because loadBanner builds the adRequest that the
         // native exit ad is loaded with.
@@ -237,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 MainActivity.this.onLanguageSelected(dialogInterface, i);
             }
         });
-        builder.setNegativeButton(getResources().getString(R.string.cancel_text), (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton(getResources().getString(R.string.cancel_text), null);
         AlertDialog create = builder.create();
         create.show();
         // The button can only be looked up after show(), because the dialog's views do not exist
@@ -362,9 +360,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setExitBottomSheet() {
-        TextView textView = (TextView) findViewById(R.id.bottom_sheet_exit_text);
-        TextView textView2 = (TextView) findViewById(R.id.bottom_sheet_cancel_text);
-        final TemplateView templateView = (TemplateView) findViewById(R.id.exit_bottom_native);
+        TextView textView = findViewById(R.id.bottom_sheet_exit_text);
+        TextView textView2 = findViewById(R.id.bottom_sheet_cancel_text);
+        final TemplateView templateView = findViewById(R.id.exit_bottom_native);
         new AdLoader.Builder(this, getResources().getString(R.string.exit_native_ad_unit_id)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
             public final void onNativeAdLoaded(NativeAd nativeAd) {

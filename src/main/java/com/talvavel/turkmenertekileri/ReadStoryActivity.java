@@ -63,8 +63,8 @@ public class ReadStoryActivity extends AppCompatActivity {
             }
         });
         story = (Model) getIntent().getSerializableExtra("model");
-        final TextView titleText = (TextView) findViewById(R.id.read_story_text_title);
-        final TextView expText = (TextView) findViewById(R.id.read_story_text_exp);
+        final TextView titleText = findViewById(R.id.read_story_text_title);
+        final TextView expText = findViewById(R.id.read_story_text_exp);
         titleText.setText(story.title_text);
         expText.setText(Html.fromHtml(story.story_text));
 expText.setTextSize(database.getTextSize());
@@ -75,7 +75,7 @@ expText.setTextSize(database.getTextSize());
                 v.startAnimation(AnimationUtils.loadAnimation(ReadStoryActivity.this, R.anim.listen_animation));
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder("").append(titleText.getText()).toString());
+                i.putExtra(Intent.EXTRA_SUBJECT, titleText.getText().toString());
                 // expText holds the rendered HTML, so the shared body carries plain text without
                 // tags.
                 String body = "" + titleText.getText() + "\n" + expText.getText();
