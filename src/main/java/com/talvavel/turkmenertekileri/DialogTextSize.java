@@ -27,25 +27,25 @@ public class DialogTextSize {
         dialog.setContentView(R.layout.dialog_text_size_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView textView = dialog.findViewById(R.id.dialog_text_size_close);
-        TextView textView2 = dialog.findViewById(R.id.dialog_text_size_minus);
-        TextView textView3 = dialog.findViewById(R.id.dialog_text_size_plus);
-        final TextView textView4 = dialog.findViewById(R.id.dialog_text_size_number);
+        TextView closeText = dialog.findViewById(R.id.dialog_text_size_close);
+        TextView minusText = dialog.findViewById(R.id.dialog_text_size_minus);
+        TextView plusText = dialog.findViewById(R.id.dialog_text_size_plus);
+        final TextView numberText = dialog.findViewById(R.id.dialog_text_size_number);
         this.text_size = this.dataBaseAccess.getTextSize();
-        textView4.setText(String.valueOf(this.text_size));
-        textView2.setOnClickListener(new View.OnClickListener() {
+        numberText.setText(String.valueOf(this.text_size));
+        minusText.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                DialogTextSize.this.onMinusClick(textView4, view);
+                DialogTextSize.this.onMinusClick(numberText, view);
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        plusText.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                DialogTextSize.this.onPlusClick(textView4, view);
+                DialogTextSize.this.onPlusClick(numberText, view);
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        closeText.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 DialogTextSize.dismissDialog(dialog, view);

@@ -244,32 +244,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void onLanguageSelected(DialogInterface dialogInterface, int i) {
-        String str;
+        String languageCode;
         // Picking the current language does nothing, not even closing the dialog; the user leaves
         // through the cancel button.
         if (this.dataBaseAccess.getLanguage() != i) {
             this.dataBaseAccess.updateLanguage(i);
-            String str2 = "";
+            String message = "";
             if (i != 0) {
                 if (i != 1) {
                     if (i != 2) {
-                        str = str2;
+                        languageCode = message;
                     } else {
-                        str2 = "You have chosen English!";
-                        str = "en";
+                        message = "You have chosen English!";
+                        languageCode = "en";
                     }
                 } else {
-                    str2 = "Türkmen dilini saýladyňyz!";
-                    str = "tk";
+                    message = "Türkmen dilini saýladyňyz!";
+                    languageCode = "tk";
                 }
             } else {
-                str2 = "Вы выбрали русский язык!";
-                str = "ru";
+                message = "Вы выбрали русский язык!";
+                languageCode = "ru";
             }
             // Closes the dialog before the activity is recreated below.
             dialogInterface.dismiss();
-            Toast.makeText(getApplicationContext(), str2, Toast.LENGTH_LONG).show();
-            changeLocalActivity(str);
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            changeLocalActivity(languageCode);
         }
     }
 
