@@ -67,7 +67,7 @@ public class ReadStoryActivity extends AppCompatActivity {
         final TextView expText = findViewById(R.id.read_story_text_exp);
         titleText.setText(story.title_text);
         expText.setText(Html.fromHtml(story.story_text));
-expText.setTextSize(database.getTextSize());
+        expText.setTextSize(database.getTextSize());
         TextView shareText = findViewById(R.id.shareText);
         shareText.setOnClickListener(new View.OnClickListener() {
             @Override
